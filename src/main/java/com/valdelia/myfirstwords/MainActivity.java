@@ -1428,6 +1428,10 @@ public class MainActivity extends e_2 {
 			overlay.setVisibility(View.VISIBLE);
 		}
 		gameLayout.setVisibility(View.GONE);
+		// The group's first word and the fork and knife after spoon are not spoken on the menu.
+		handler.removeCallbacks(menuTask);
+		handler.removeCallbacks(forkSoundTask);
+		handler.removeCallbacks(knifeSoundTask);
 		startMusic();
 
 	}
@@ -2311,6 +2315,18 @@ public class MainActivity extends e_2 {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Frees what onCreate made: pending tasks, the music, the sound pools and the banner.
+		handler.removeCallbacksAndMessages(null);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		for (SoundPool pool : new SoundPool[] { householdSounds, foodSounds, toySounds,
+				animalSounds, natureSounds, vehicleSounds, laughSounds }) {
+			pool.release();
+		}
+		if (adView != null) {
+			adView.a();
+		}
 	}
 
 	@Override

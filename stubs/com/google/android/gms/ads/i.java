@@ -21,4 +21,8 @@ public class i extends View {
 	/** Loads the banner: the stand-in has nothing to load. */
 	public void b(f request) {
 	}
+
+	/** Destroys the banner: the stand-in holds nothing to free. */
+	public void a() {
+	}
 }
