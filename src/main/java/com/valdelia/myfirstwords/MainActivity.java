@@ -16,6 +16,9 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -38,8 +41,6 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import b.g.a.e_2;
-
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.g;
@@ -51,10 +52,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-public class MainActivity extends e_2 {
+public class MainActivity extends FragmentActivity {
 
-	b.l.a.a_2 pagerAdapter;
-	b.l.a.b_2 viewPager;
+	PagerAdapter pagerAdapter;
+	ViewPager viewPager;
 	// Plays the first word shortly after a group is opened
 	Runnable menuTask = new Runnable() {
 		public void run() {
@@ -252,14 +253,14 @@ public class MainActivity extends e_2 {
 	/**
 	 * Builds one item layout per word of currentWords for the pager.
 	 */
-	private class ItemPagerAdapter extends b.l.a.a_2 {
+	private class ItemPagerAdapter extends PagerAdapter {
 		@Override
-		public void a(View container, int position, Object object) {
-			((b.l.a.b_2) container).removeView((ViewGroup) object);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((ViewGroup) object);
 		}
 
 		@Override
-		public int e() {
+		public int getCount() {
 			// The page count follows currentWords, which selectGroup sets before showGame builds
 			// this adapter.
 			return currentWords.size();
@@ -267,7 +268,7 @@ public class MainActivity extends e_2 {
 
 		@Override
 		@SuppressLint("InflateParams")
-		public Object h(View container, int position) {
+		public Object instantiateItem(View container, int position) {
 			ViewGroup itemLayout = (ViewGroup) getLayoutInflater().inflate(
 					R.layout.item_layout, null);
 			final WordItem wordItem = currentWords.get(position);
@@ -314,13 +315,13 @@ public class MainActivity extends e_2 {
 				}
 			});
 
-			((b.l.a.b_2) container).addView(itemLayout, 0);
+			((ViewPager) container).addView(itemLayout, 0);
 			return itemLayout;
 		}
 
 		@Override
-		public boolean j(View view, Object object) {
-			// A page is matched by identity with the layout that h returned for it.
+		public boolean isViewFromObject(View view, Object object) {
+			// A page is matched by identity with the layout that instantiateItem returned for it.
 			return view == ((ViewGroup) object);
 		}
 	}
@@ -818,21 +819,21 @@ public class MainActivity extends e_2 {
 		divider.setId(209);
 		divider.setBackgroundColor(getResources().getColor(R.color.gray));
 
-		viewPager = new b.l.a.b_2(this);
+		viewPager = new ViewPager(this);
 		viewPager.setId(207);
 
-		viewPager.setOnPageChangeListener(new b.l.a.b_2.j() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
 
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 
 			@Override
-			public void c(int pos) {
+			public void onPageSelected(int pos) {
 				// A spoon word schedules fork and knife sounds. Dropping the pending ones keeps
 				// them from playing over the next page's word.
 				handler.removeCallbacks(forkSoundTask);
@@ -864,7 +865,7 @@ public class MainActivity extends e_2 {
 
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					viewPager.J(viewPager.getCurrentItem() - 1,
+					viewPager.setCurrentItem(viewPager.getCurrentItem() - 1,
 							true);
 				}
 				return true;
@@ -875,7 +876,7 @@ public class MainActivity extends e_2 {
 
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					viewPager.J(viewPager.getCurrentItem() + 1,
+					viewPager.setCurrentItem(viewPager.getCurrentItem() + 1,
 							true);
 				}
 				return true;
@@ -1458,7 +1459,7 @@ public class MainActivity extends e_2 {
 		// selectGroup chose just before. selectGroup must always run before this.
 		pagerAdapter = new ItemPagerAdapter();
 		viewPager.setAdapter((ItemPagerAdapter) pagerAdapter);
-		viewPager.J(0, true);
+		viewPager.setCurrentItem(0, true);
 		// The pager starts on the first page, so prev is hidden.
 		prevButton.setVisibility(View.GONE);
 		nextButton.setVisibility(View.VISIBLE);

@@ -202,7 +202,7 @@ public class MainActivityTest {
 		tap(a.prevButton);
 		assertEquals(1, a.viewPager.getCurrentItem());
 
-		a.viewPager.J(7, false);
+		a.viewPager.setCurrentItem(7, false);
 		assertEquals(View.GONE, a.nextButton.getVisibility());
 		assertEquals(View.VISIBLE, a.prevButton.getVisibility());
 	}
@@ -213,7 +213,7 @@ public class MainActivityTest {
 		MainActivity a = launch();
 		tap(a.householdIcon);
 
-		a.viewPager.J(5, false);
+		a.viewPager.setCurrentItem(5, false);
 		assertTrue(played(MainActivity.householdSounds, R.raw.spoon));
 		wait(600);
 		assertTrue(played(MainActivity.householdSounds, R.raw.fork));
@@ -222,9 +222,9 @@ public class MainActivityTest {
 		assertTrue(played(MainActivity.householdSounds, R.raw.knife));
 
 		shadowOf(MainActivity.householdSounds).clearPlayed();
-		a.viewPager.J(4, false);
-		a.viewPager.J(5, false);
-		a.viewPager.J(6, false);
+		a.viewPager.setCurrentItem(4, false);
+		a.viewPager.setCurrentItem(5, false);
+		a.viewPager.setCurrentItem(6, false);
 		wait(1200);
 		assertFalse(played(MainActivity.householdSounds, R.raw.fork));
 		assertFalse(played(MainActivity.householdSounds, R.raw.knife));
@@ -235,7 +235,7 @@ public class MainActivityTest {
 	public void theSoundButtonSpeaksTheCurrentWordAgain() {
 		MainActivity a = launch();
 		tap(a.foodIcon);
-		a.viewPager.J(2, false);
+		a.viewPager.setCurrentItem(2, false);
 		shadowOf(MainActivity.foodSounds).clearPlayed();
 
 		tap(a.soundButton);
