@@ -41,12 +41,17 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -193,7 +198,7 @@ public class MainActivity extends FragmentActivity {
 	int adDelay = 100;
 
 	final String adUnitId = "ca-app-pub-0000000000000000/1111111111";
-	private i adView;
+	private AdView adView;
 
 	/**
 	 * Missing keys read as 0 in all these getters. Each getter also replaces the prefs field.
@@ -537,7 +542,7 @@ public class MainActivity extends FragmentActivity {
 			return false;
 		} else {
 			if (interstitialAd != null) {
-				interstitialAd.e(this);
+				interstitialAd.show(this);
 				return true;
 			}
 			loadInterstitialAd();
@@ -559,7 +564,7 @@ public class MainActivity extends FragmentActivity {
 		}
 	};
 
-	private com.google.android.gms.ads.f0.a_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	public void loadInterstitialAd() {
 		// With ads removed no request is made, so interstitialAd stays null and
@@ -567,31 +572,31 @@ public class MainActivity extends FragmentActivity {
 		if (adsRemoved) {
 			return;
 		} else {
-			com.google.android.gms.ads.f0.a_2.b(
-					this, adUnitId, new f.a_2().c(),
-					new com.google.android.gms.ads.f0.b_2() {
+			InterstitialAd.load(
+					this, adUnitId, new AdRequest.Builder().build(),
+					new InterstitialAdLoadCallback() {
 						@Override
-						public void a(m error) {
+						public void onAdFailedToLoad(LoadAdError error) {
 							// On a failed load the reference is cleared and another load starts
 							// straight away.
-							Log.i("", error.c()); interstitialAd = null;
+							Log.i("", error.getMessage()); interstitialAd = null;
 
 							String message = String.format(
 									"domain: %s, code: %d, message: %s",
-									error.b(), error.a(), error.c());
+									error.getDomain(), error.getCode(), error.getMessage());
 
 							loadInterstitialAd();
 						}
 
 						@Override
-						public void b(com.google.android.gms.ads.f0.a_2 ad) {
+						public void onAdLoaded(InterstitialAd ad) {
 							// Kept until the ad is dismissed or fails to show.
 							// showInterstitialOrLoad shows an ad only while this is non-null.
 							interstitialAd = ad;
 							Log.i("", "onAdLoaded");
-							ad.c(new l() {
+							ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 								@Override
-								public void b() {
+								public void onAdDismissedFullScreenContent() {
 									// Called when fullscreen content is
 									// dismissed.
 									interstitialAd = null;
@@ -604,7 +609,7 @@ public class MainActivity extends FragmentActivity {
 								}
 
 								@Override
-								public void c(com.google.android.gms.ads.a_2 adError) {
+								public void onAdFailedToShowFullScreenContent(AdError adError) {
 									// Called when fullscreen content failed to
 									// show.
 									interstitialAd = null;
@@ -614,7 +619,7 @@ public class MainActivity extends FragmentActivity {
 								}
 
 								@Override
-								public void e() {
+								public void onAdShowedFullScreenContent() {
 									handler.postDelayed(interstitialShownTask,
 											adDelay);
 									Log.d("TAG", "The ad was shown.");
@@ -628,9 +633,9 @@ public class MainActivity extends FragmentActivity {
 	public void initAds() {
 		// Initialisation and the first interstitial load happen only when ads are not removed.
 		if (adsRemoved == false) {
-			MobileAds.a(this, new com.google.android.gms.ads.e0.c_2() {
+			MobileAds.initialize(this, new OnInitializationCompleteListener() {
 				@Override
-				public void a(com.google.android.gms.ads.e0.b_2 initializationStatus) {
+				public void onInitializationComplete(InitializationStatus initializationStatus) {
 				}
 			});
 
@@ -774,18 +779,18 @@ public class MainActivity extends FragmentActivity {
 		int controlbarTextSize = H / 25;
 
 		if (adsRemoved == false) {
-			adView = new i(this);
+			adView = new AdView(this);
 			adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-			adView.setAdSize(g.g);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			LayoutParams adParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			adView.setLayoutParams(adParams);
 
-			f adRequest = new f.a_2()
-					.c();
-			adView.b(adRequest);
+			AdRequest adRequest = new AdRequest.Builder()
+					.build();
+			adView.loadAd(adRequest);
 		}
 
 		homeButton = new ImageView(this);
@@ -2326,7 +2331,7 @@ public class MainActivity extends FragmentActivity {
 			pool.release();
 		}
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 	}
 

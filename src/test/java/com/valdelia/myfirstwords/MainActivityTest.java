@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
 
@@ -124,7 +124,7 @@ public class MainActivityTest {
 		assertEquals(0x7f070059, picture(a.optionsButton));
 
 		ViewGroup main = a.findViewById(R.id.main);
-		assertTrue(main.getChildAt(main.getChildCount() - 1) instanceof i);
+		assertTrue(main.getChildAt(main.getChildCount() - 1) instanceof AdView);
 		assertNotNull(a.exitDialog);
 	}
 
@@ -335,7 +335,7 @@ public class MainActivityTest {
 		MainActivity a = launch();
 		ViewGroup main = a.findViewById(R.id.main);
 		for (int k = 0; k < main.getChildCount(); k++) {
-			assertFalse(main.getChildAt(k) instanceof i);
+			assertFalse(main.getChildAt(k) instanceof AdView);
 		}
 		assertNull(a.exitDialog);
 
