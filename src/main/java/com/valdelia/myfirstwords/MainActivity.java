@@ -23,6 +23,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -356,12 +357,11 @@ public class MainActivity extends FragmentActivity {
 		@Override
 		public View getDropDownView(int position, View convertView,
 				ViewGroup parent) {
-			// A new TextView is built on each call, and convertView is not reused. Gravity 1 is
-			// CENTER_HORIZONTAL.
+			// A new TextView is built on each call, and convertView is not reused.
 			TextView tv = new TextView(MainActivity.this);
 			tv.setText(items.get(position));
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
-			tv.setGravity(1);
+			tv.setGravity(Gravity.CENTER_HORIZONTAL);
 			tv.setPadding(padding, padding, padding, padding);
 			tv.setTextColor(context.getResources().getColor(R.color.black));
 			tv.setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -383,7 +383,7 @@ public class MainActivity extends FragmentActivity {
 			tv.setText(items.get(position));
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
 			tv.setTextColor(context.getResources().getColor(R.color.black));
-			tv.setGravity(1);
+			tv.setGravity(Gravity.CENTER_HORIZONTAL);
 			tv.setPadding(padding, padding, padding, padding);
 			tv.setBackgroundColor(context.getResources().getColor(R.color.white));
 
@@ -494,10 +494,10 @@ public class MainActivity extends FragmentActivity {
 	public void toggleAnimation() {
 		animationsOff = !animationsOff;
 		if (animationsOff) {
-			animationToggle.setImageResource(2131165188);
+			animationToggle.setImageResource(R.drawable.animation_off);
 			saveAnimationPref(1);
 		} else {
-			animationToggle.setImageResource(2131165189);
+			animationToggle.setImageResource(R.drawable.animation_on);
 			saveAnimationPref(0);
 		}
 	}
@@ -505,7 +505,7 @@ public class MainActivity extends FragmentActivity {
 	public void toggleMusic() {
 		musicMuted = !musicMuted;
 		if (musicMuted) {
-			musicToggle.setImageResource(2131165251);
+			musicToggle.setImageResource(R.drawable.music_off);
 			saveMusicPref(1);
 			// Music plays only on the menu. Inside a group showGame has already paused it and
 			// showMenu restarts it, so a toggle there only saves the choice.
@@ -513,7 +513,7 @@ public class MainActivity extends FragmentActivity {
 				pauseMusic();
 			}
 		} else {
-			musicToggle.setImageResource(2131165252);
+			musicToggle.setImageResource(R.drawable.music_on);
 			saveMusicPref(0);
 			if (inGame == 0) {
 				startMusic();
@@ -524,10 +524,10 @@ public class MainActivity extends FragmentActivity {
 	public void toggleSound() {
 		soundMuted = !soundMuted;
 		if (soundMuted) {
-			soundToggle.setImageResource(2131165277);
+			soundToggle.setImageResource(R.drawable.sound_off);
 			saveSoundPref(1);
 		} else {
-			soundToggle.setImageResource(2131165278);
+			soundToggle.setImageResource(R.drawable.sound_on);
 			saveSoundPref(0);
 		}
 	}
@@ -798,27 +798,27 @@ public class MainActivity extends FragmentActivity {
 		// within it. The home menu uses 1 to 24, the rate dialog 101 to 103 and the settings
 		// dialog 301 to 315.
 		homeButton.setId(201);
-		homeButton.setImageResource(2131165193);
+		homeButton.setImageResource(R.drawable.home);
 
 		backButton = new ImageView(this);
 		backButton.setId(202);
-		backButton.setImageResource(2131165192);
+		backButton.setImageResource(R.drawable.back);
 
 		logoButton = new ImageView(this);
 		logoButton.setId(203);
-		logoButton.setImageResource(2131165273);
+		logoButton.setImageResource(R.drawable.settings);
 
 		prevButton = new ImageView(this);
 		prevButton.setId(204);
-		prevButton.setImageResource(2131165249);
+		prevButton.setImageResource(R.drawable.previous);
 
 		nextButton = new ImageView(this);
 		nextButton.setId(205);
-		nextButton.setImageResource(2131165272);
+		nextButton.setImageResource(R.drawable.next);
 
 		soundButton = new ImageView(this);
 		soundButton.setId(206);
-		soundButton.setImageResource(2131165270);
+		soundButton.setImageResource(R.drawable.sound);
 
 		divider = new View(this);
 		divider.setId(209);
@@ -1056,7 +1056,7 @@ public class MainActivity extends FragmentActivity {
 
 		mascotImage = new ImageView(this);
 		mascotImage.setId(3);
-		mascotImage.setImageResource(2131165191);
+		mascotImage.setImageResource(R.drawable.mascot);
 
 		leftImage = new ImageView(this);
 		leftImage.setId(4);
@@ -1066,27 +1066,27 @@ public class MainActivity extends FragmentActivity {
 
 		householdIcon = new ImageView(this);
 		householdIcon.setId(6);
-		householdIcon.setImageResource(2131165246);
+		householdIcon.setImageResource(R.drawable.household);
 
 		foodIcon = new ImageView(this);
 		foodIcon.setId(7);
-		foodIcon.setImageResource(2131165241);
+		foodIcon.setImageResource(R.drawable.food);
 
 		toysIcon = new ImageView(this);
 		toysIcon.setId(8);
-		toysIcon.setImageResource(2131165286);
+		toysIcon.setImageResource(R.drawable.toys);
 
 		animalsIcon = new ImageView(this);
 		animalsIcon.setId(9);
-		animalsIcon.setImageResource(2131165187);
+		animalsIcon.setImageResource(R.drawable.animals);
 
 		natureIcon = new ImageView(this);
 		natureIcon.setId(10);
-		natureIcon.setImageResource(2131165253);
+		natureIcon.setImageResource(R.drawable.nature);
 
 		vehiclesIcon = new ImageView(this);
 		vehiclesIcon.setId(11);
-		vehiclesIcon.setImageResource(2131165291);
+		vehiclesIcon.setImageResource(R.drawable.vehicles);
 
 		homeText = new TextView(this);
 		homeText.setId(12);
@@ -1132,38 +1132,38 @@ public class MainActivity extends FragmentActivity {
 
 		householdBox = new LinearLayout(this);
 		householdBox.setId(18);
-		// Gravity 17 is CENTER, so the icon and label stack centred in each box.
-		householdBox.setGravity(17);
+		// The icon and label stack centred in each box.
+		householdBox.setGravity(Gravity.CENTER);
 		householdBox.setOrientation(LinearLayout.VERTICAL);
 
 		foodBox = new LinearLayout(this);
 		foodBox.setId(19);
-		foodBox.setGravity(17);
+		foodBox.setGravity(Gravity.CENTER);
 		foodBox.setOrientation(LinearLayout.VERTICAL);
 
 		toysBox = new LinearLayout(this);
 		toysBox.setId(20);
-		toysBox.setGravity(17);
+		toysBox.setGravity(Gravity.CENTER);
 		toysBox.setOrientation(LinearLayout.VERTICAL);
 
 		animalsBox = new LinearLayout(this);
 		animalsBox.setId(21);
-		animalsBox.setGravity(17);
+		animalsBox.setGravity(Gravity.CENTER);
 		animalsBox.setOrientation(LinearLayout.VERTICAL);
 
 		natureBox = new LinearLayout(this);
 		natureBox.setId(22);
-		natureBox.setGravity(17);
+		natureBox.setGravity(Gravity.CENTER);
 		natureBox.setOrientation(LinearLayout.VERTICAL);
 
 		vehiclesBox = new LinearLayout(this);
 		vehiclesBox.setId(23);
-		vehiclesBox.setGravity(17);
+		vehiclesBox.setGravity(Gravity.CENTER);
 		vehiclesBox.setOrientation(LinearLayout.VERTICAL);
 
 		optionsButton = new ImageView(this);
 		optionsButton.setId(24);
-		optionsButton.setImageResource(2131165273);
+		optionsButton.setImageResource(R.drawable.settings);
 
 		LayoutParams titleLayoutParams = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1488,19 +1488,19 @@ public class MainActivity extends FragmentActivity {
 			adsRow.setVisibility(View.VISIBLE);
 		}
 		if (soundMuted) {
-			soundToggle.setImageResource(2131165277);
+			soundToggle.setImageResource(R.drawable.sound_off);
 		} else {
-			soundToggle.setImageResource(2131165278);
+			soundToggle.setImageResource(R.drawable.sound_on);
 		}
 		if (musicMuted) {
-			musicToggle.setImageResource(2131165251);
+			musicToggle.setImageResource(R.drawable.music_off);
 		} else {
-			musicToggle.setImageResource(2131165252);
+			musicToggle.setImageResource(R.drawable.music_on);
 		}
 		if (animationsOff) {
-			animationToggle.setImageResource(2131165188);
+			animationToggle.setImageResource(R.drawable.animation_off);
 		} else {
-			animationToggle.setImageResource(2131165189);
+			animationToggle.setImageResource(R.drawable.animation_on);
 		}
 	}
 
@@ -1950,38 +1950,38 @@ public class MainActivity extends FragmentActivity {
 
 		musicToggle = new ImageView(this);
 		musicToggle.setId(305);
-		musicToggle.setImageResource(2131165252);
+		musicToggle.setImageResource(R.drawable.music_on);
 
 		soundToggle = new ImageView(this);
 		soundToggle.setId(306);
-		soundToggle.setImageResource(2131165278);
+		soundToggle.setImageResource(R.drawable.sound_on);
 
 		animationToggle = new ImageView(this);
 		animationToggle.setId(307);
-		animationToggle.setImageResource(2131165189);
+		animationToggle.setImageResource(R.drawable.animation_on);
 
 		adsToggle = new ImageView(this);
 		adsToggle.setId(308);
-		adsToggle.setImageResource(2131165203);
+		adsToggle.setImageResource(R.drawable.ads);
 
 		musicRow = new LinearLayout(this);
 		musicRow.setId(309);
-		musicRow.setGravity(17);
+		musicRow.setGravity(Gravity.CENTER);
 		musicRow.setOrientation(LinearLayout.VERTICAL);
 
 		soundRow = new LinearLayout(this);
 		soundRow.setId(310);
-		soundRow.setGravity(17);
+		soundRow.setGravity(Gravity.CENTER);
 		soundRow.setOrientation(LinearLayout.VERTICAL);
 
 		animationRow = new LinearLayout(this);
 		animationRow.setId(311);
-		animationRow.setGravity(17);
+		animationRow.setGravity(Gravity.CENTER);
 		animationRow.setOrientation(LinearLayout.VERTICAL);
 
 		adsRow = new LinearLayout(this);
 		adsRow.setId(312);
-		adsRow.setGravity(17);
+		adsRow.setGravity(Gravity.CENTER);
 		adsRow.setOrientation(LinearLayout.VERTICAL);
 
 		languageLabel = new TextView(this);
