@@ -279,16 +279,16 @@ public class MainActivity extends FragmentActivity {
 					R.layout.item_layout, null);
 			final WordItem wordItem = currentWords.get(position);
 
-			final ImageView musicImage = (ImageView) itemLayout
+			final ImageView musicImage = itemLayout
 					.findViewById(R.id.music_image);
 			updateItemVisibility(wordItem, musicImage);
 
-			final TextView itemText = (TextView) itemLayout
+			final TextView itemText = itemLayout
 					.findViewById(R.id.item_text);
 			itemText.setTypeface(labelFont);
 			itemText.setText(wordItem.name);
 
-			final ImageView itemImage = (ImageView) itemLayout
+			final ImageView itemImage = itemLayout
 					.findViewById(R.id.item_image);
 			itemImage.setBackgroundResource(wordItem.imageRes);
 
@@ -328,7 +328,7 @@ public class MainActivity extends FragmentActivity {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// A page is matched by identity with the layout that instantiateItem returned for it.
-			return view == ((ViewGroup) object);
+			return view == object;
 		}
 	}
 
@@ -373,7 +373,7 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		public long getItemId(int i) {
-			return (long) i;
+			return i;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -581,10 +581,6 @@ public class MainActivity extends FragmentActivity {
 							// straight away.
 							Log.i("", error.getMessage()); interstitialAd = null;
 
-							String message = String.format(
-									"domain: %s, code: %d, message: %s",
-									error.getDomain(), error.getCode(), error.getMessage());
-
 							loadInterstitialAd();
 						}
 
@@ -740,7 +736,7 @@ public class MainActivity extends FragmentActivity {
 
 	public void buildControlBar() {
 
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main);
+		RelativeLayout mainLayout = findViewById(R.id.main);
 		gameLayout = new RelativeLayout(this);
 		gameLayout.setBackgroundColor(Color.WHITE);
 
@@ -1016,7 +1012,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	public void buildHomeMenu() {
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main);
+		RelativeLayout mainLayout = findViewById(R.id.main);
 		int W = screenWidth;
 		int H = screenHeight;
 
@@ -1463,7 +1459,7 @@ public class MainActivity extends FragmentActivity {
 		// A new adapter is made on each visit so the pages come from the currentWords that
 		// selectGroup chose just before. selectGroup must always run before this.
 		pagerAdapter = new ItemPagerAdapter();
-		viewPager.setAdapter((ItemPagerAdapter) pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0, true);
 		// The pager starts on the first page, so prev is hidden.
 		prevButton.setVisibility(View.GONE);
@@ -1868,7 +1864,6 @@ public class MainActivity extends FragmentActivity {
 					@Override
 					public void onItemSelected(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						String str = arg0.getItemAtPosition(arg2).toString();
 					}
 
 					@Override
@@ -1994,10 +1989,10 @@ public class MainActivity extends FragmentActivity {
 		languageSpinner.setId(314);
 		languageSpinner.setBackgroundDrawable(getResources().getDrawable(R.drawable.white_button));
 
-		String[] Countries = getResources().getStringArray(R.array.languages_array);
-		ArrayList<String> List = new ArrayList<String>(Arrays.asList(Countries));
-		LanguageAdapter ad = new LanguageAdapter(this, List);
-		languageSpinner.setAdapter(ad);
+		String[] languages = getResources().getStringArray(R.array.languages_array);
+		ArrayList<String> languageList = new ArrayList<String>(Arrays.asList(languages));
+		LanguageAdapter languageAdapter = new LanguageAdapter(this, languageList);
+		languageSpinner.setAdapter(languageAdapter);
 
 		okButton = new Button(this);
 		okButton.setId(315);

@@ -5,9 +5,5 @@ package com.google.android.gms.ads;
  * makes one.
  */
 public interface LoadAdError {
-	int getCode();
-
-	String getDomain();
-
 	String getMessage();
 }
