@@ -105,7 +105,6 @@ public class MainActivityTest {
 		assertTrue(a.mediaPlayer.isPlaying());
 	}
 
-	// Job 1
 	@Test
 	public void startShowsTheMenuPlaysMusicAndLoadsTheAds() {
 		MainActivity a = launch();
@@ -128,7 +127,7 @@ public class MainActivityTest {
 		assertNotNull(a.exitDialog);
 	}
 
-	// Job 1: a quiet music stream is raised to two thirds, a louder one is left alone
+	// A quiet music stream is raised to two thirds, a louder one is left alone
 	@Test
 	public void onlyAQuietMusicStreamIsRaised() {
 		MainActivity a = launch();
@@ -144,7 +143,6 @@ public class MainActivityTest {
 		assertEquals(max / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
-	// Job 2
 	@Test
 	public void touchingTheMascotLaughs() {
 		MainActivity a = launch();
@@ -152,7 +150,6 @@ public class MainActivityTest {
 		assertTrue(played(MainActivity.laughSounds, R.raw.laugh));
 	}
 
-	// Job 3
 	@Test
 	public void openingAGroupShowsItsWordsAndSpeaksTheFirstLater() {
 		MainActivity a = launch();
@@ -175,7 +172,7 @@ public class MainActivityTest {
 		assertTrue(played(MainActivity.animalSounds, R.raw.cat));
 	}
 
-	// Job 4: arrows and swipes change the page, speak its word and hide at the ends
+	// Arrows and swipes change the page, speak its word and hide at the ends
 	@Test
 	public void browsingSpeaksEachNewPageAndHidesTheArrowsAtTheEnds() {
 		MainActivity a = launch();
@@ -207,7 +204,7 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, a.prevButton.getVisibility());
 	}
 
-	// Job 4: fork and knife follow spoon, unless the page changes first
+	// Fork and knife follow spoon, unless the page changes first
 	@Test
 	public void forkAndKnifeFollowSpoonUntilThePageChanges() {
 		MainActivity a = launch();
@@ -230,7 +227,6 @@ public class MainActivityTest {
 		assertFalse(played(MainActivity.householdSounds, R.raw.knife));
 	}
 
-	// Job 5
 	@Test
 	public void theSoundButtonSpeaksTheCurrentWordAgain() {
 		MainActivity a = launch();
@@ -242,7 +238,6 @@ public class MainActivityTest {
 		assertTrue(played(MainActivity.foodSounds, R.raw.bread));
 	}
 
-	// Job 6
 	@Test
 	public void touchingAPictureAnimatesItAndPlaysItsOwnSound() {
 		MainActivity a = launch();
@@ -256,7 +251,7 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, cat.findViewById(R.id.music_image).getVisibility());
 	}
 
-	// Job 6: the effect sound of each position in each group, and the marker on exactly those
+	// The effect sound of each position in each group, and the marker on exactly those
 	// words (car and truck count only among the vehicles, not among the toys)
 	@Test
 	public void effectSoundsAndMarkersFollowTheWordPositionsOfEachGroup() {
@@ -308,7 +303,7 @@ public class MainActivityTest {
 		assertFalse(played(MainActivity.animalSounds, R.raw._cat));
 	}
 
-	// Job 7: home, back button and back key stop the word and show the loaded interstitial; the
+	// Home, back button and back key stop the word and show the loaded interstitial; the
 	// menu comes 100 ms after it shows, and the music resumes
 	@Test
 	public void backToTheMenuShowsTheLoadedInterstitialFirst() {
@@ -327,7 +322,7 @@ public class MainActivityTest {
 		}
 	}
 
-	// Job 7 and 1: with ads removed there is no banner, no interstitial and no promo, so the menu
+	// With ads removed there is no banner, no interstitial and no promo, so the menu
 	// comes back at once
 	@Test
 	public void adsRemovedMeansNoBannerNoInterstitialAndNoPromo() {
@@ -344,7 +339,6 @@ public class MainActivityTest {
 		assertMenuShown(a);
 	}
 
-	// Job 8
 	@Test
 	public void settingsTogglesFlipSaveAndTakeEffect() {
 		MainActivity a = launch();
@@ -373,7 +367,7 @@ public class MainActivityTest {
 		assertEquals(0, pref("GAME", "MUSIC"));
 	}
 
-	// Job 8: the choices persist, and the logo in a group shows them
+	// The choices persist, and the logo in a group shows them
 	@Test
 	public void settingsPersistAcrossLaunches() {
 		MainActivity first = launch();
@@ -391,7 +385,7 @@ public class MainActivityTest {
 		assertEquals(0x7f070005, picture(a.animationToggle));
 	}
 
-	// Job 9: back on the menu toggles the exit dialog built from the promo pictures
+	// Back on the menu toggles the exit dialog built from the promo pictures
 	@Test
 	public void backOnTheMenuTogglesTheExitDialog() {
 		MainActivity a = launch();
@@ -405,7 +399,7 @@ public class MainActivityTest {
 		assertFalse(a.isFinishing());
 	}
 
-	// Job 9: close counts a refusal; rate saves the choice and opens the store page
+	// Close counts a refusal; rate saves the choice and opens the store page
 	@Test
 	public void theExitDialogClosesOrRates() {
 		MainActivity a = launch();
@@ -439,7 +433,7 @@ public class MainActivityTest {
 		return prompt != null && prompt.isShowing() ? prompt : null;
 	}
 
-	// Job 10: from the second launch the quit prompt asks to rate; No, Yes and Later save their
+	// From the second launch the quit prompt asks to rate; No, Yes and Later save their
 	// answer
 	@Test
 	public void theQuitPromptSavesEachAnswer() {
@@ -458,7 +452,7 @@ public class MainActivityTest {
 		}
 	}
 
-	// Job 10: on the first launch, or once answered, back just exits
+	// On the first launch, or once answered, back just exits
 	@Test
 	public void backExitsWithoutAPromptOnTheFirstLaunchOrOnceAnswered() {
 		int[][] counts = {{0, 0}, {5, 1}};
@@ -469,7 +463,6 @@ public class MainActivityTest {
 		}
 	}
 
-	// Job 11
 	@Test
 	public void musicFollowsTheLifecycle() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
