@@ -63,7 +63,7 @@ public class MainActivity extends FragmentActivity {
 	PagerAdapter pagerAdapter;
 	ViewPager viewPager;
 	// Plays the first word shortly after a group is opened
-	Runnable menuTask = new Runnable() {
+	Runnable firstWordTask = new Runnable() {
 		public void run() {
 			playWord(0);
 		}
@@ -719,11 +719,11 @@ public class MainActivity extends FragmentActivity {
 			return;
 		}
 
-		boolean isPlaying = musicImage.getVisibility() == View.VISIBLE;
+		boolean markerShown = musicImage.getVisibility() == View.VISIBLE;
 
 		// The marker set by updateItemVisibility decides the set. nextInt(2) picks one of the two
 		// visible animations, and nextInt(6) picks one of indexes 0 to 5 of hiddenAnimations.
-		if (isPlaying) {
+		if (markerShown) {
 			int r = rand.nextInt(2);
 			anim = visibleAnimations[r];
 		} else {
@@ -1328,13 +1328,13 @@ public class MainActivity extends FragmentActivity {
 	 * (25%, 270 px). ACTION_UP restores it, selects the group and opens it; selectGroup must run
 	 * before showGame. index is the group number, 1 to 6.
 	 */
-	public boolean onSoundPadTouch(MotionEvent event, int index) {
+	public boolean onGroupIconTouch(MotionEvent event, int index) {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			resizeSoundPad(index, pressedSize);
+			resizeGroupIcon(index, pressedSize);
 		} else {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				resizeSoundPad(index, normalSize);
+				resizeGroupIcon(index, normalSize);
 				selectGroup(index);
 				showGame();
 			}
@@ -1345,7 +1345,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * An index outside 1 to 6 changes nothing.
 	 */
-	public void resizeSoundPad(int index, int sz) {
+	public void resizeGroupIcon(int index, int sz) {
 		if (index == 1) {
 			android.view.ViewGroup.LayoutParams p = householdIcon
 					.getLayoutParams();
@@ -1384,7 +1384,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * index is 1 to 6, as in onSoundPadTouch; any other value keeps the previous group's words and
+	 * index is 1 to 6, as in onGroupIconTouch; any other value keeps the previous group's words and
 	 * sounds. Group 1 also loads the fork and knife sounds that playWord uses after spoon.
 	 */
 	public void selectGroup(int index) {
@@ -1431,7 +1431,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		gameLayout.setVisibility(View.GONE);
 		// The group's first word and the fork and knife after spoon are not spoken on the menu.
-		handler.removeCallbacks(menuTask);
+		handler.removeCallbacks(firstWordTask);
 		handler.removeCallbacks(forkSoundTask);
 		handler.removeCallbacks(knifeSoundTask);
 		startMusic();
@@ -1455,7 +1455,7 @@ public class MainActivity extends FragmentActivity {
 			overlay.setVisibility(View.GONE);
 		}
 		gameLayout.setVisibility(View.VISIBLE);
-		handler.postDelayed(menuTask, switchDelay);
+		handler.postDelayed(firstWordTask, switchDelay);
 		// A new adapter is made on each visit so the pages come from the currentWords that
 		// selectGroup chose just before. selectGroup must always run before this.
 		pagerAdapter = new ItemPagerAdapter();
@@ -1772,37 +1772,37 @@ public class MainActivity extends FragmentActivity {
 		// Group buttons
 		householdIcon.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				return onSoundPadTouch(event, 1);
+				return onGroupIconTouch(event, 1);
 			}
 		});
 
 		foodIcon.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				return onSoundPadTouch(event, 2);
+				return onGroupIconTouch(event, 2);
 			}
 		});
 
 		toysIcon.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				return onSoundPadTouch(event, 3);
+				return onGroupIconTouch(event, 3);
 			}
 		});
 
 		animalsIcon.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				return onSoundPadTouch(event, 4);
+				return onGroupIconTouch(event, 4);
 			}
 		});
 
 		natureIcon.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				return onSoundPadTouch(event, 5);
+				return onGroupIconTouch(event, 5);
 			}
 		});
 
 		vehiclesIcon.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				return onSoundPadTouch(event, 6);
+				return onGroupIconTouch(event, 6);
 			}
 		});
 
